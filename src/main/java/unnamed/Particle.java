@@ -1,0 +1,56 @@
+/*
+ * Represents one collectible item in a GameScene row. place puts the item above the screen at a
+ * given depth. move drops it by the scene's shared energy and reseeds it once it passes 1.5 screen
+ * heights or has been hit. draw positions the sprite and then paints it.
+ */
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
+
+public final class Particle {
+   private int screenHeight = MathUtil.screenHeight;
+   private int screenWidth = MathUtil.screenWidth;
+   private int x;
+   private int y;
+   private int[] frameSequence = new int[]{0, 1, 2, 3, 4, 5, 6, 7};
+   private GameScene scene;
+   Sprite sprite;
+   public boolean hit;
+
+   public Particle(GameScene scene) {
+      this.scene = scene;
+      Particle self = this;
+      // Takes the scene's obstacleSprite, so that sprite must exist before any Particle is built.
+      // Particles given the same Sprite share its frame and position.
+      this.sprite = self.scene.obstacleSprite;
+      self.sprite.setFrameSequence(self.frameSequence);
+   }
+
+   public final void place(int x, int depth) {
+      // Moves x one pixel left and negates the depth, so the item starts above the top edge.
+      --x;
+      this.x = x;
+      this.y = -depth;
+      this.hit = false;
+   }
+
+   public final void draw(Graphics graphics) {
+      this.sprite.setPosition(this.x, this.y);
+      this.sprite.paint(graphics);
+   }
+
+   public final void move() {
+      this.y += GameScene.energy;
+      if(this.y > this.screenHeight + this.screenHeight / 2 || this.hit) {
+         Particle self = this;
+         int[] xs = new int[this.scene.obstacleCount];
+         int[] ys = new int[self.scene.obstacleCount];
+         // Fills obstacleCount random pairs using reset's ranges but uses only the first pair.
+         xs = MathUtil.randomArray(xs, 0, self.screenWidth - 5);
+         ys = MathUtil.randomArray(ys, self.sprite.getHeight(), self.screenHeight + self.screenHeight / 2);
+         self.place(xs[0], ys[0]);
+      }
+
+   }
+}

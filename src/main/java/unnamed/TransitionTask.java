@@ -1,0 +1,57 @@
+/*
+ * Timer task that drives a slide transition on a GameCanvas. The first run prepares the target
+ * canvas, chosen by gameState, and moves offset to 20 pixels short of the right edge. Later runs
+ * add 4 pixels each run. Once offset passes the screen width, the task shows that canvas, sets
+ * offset back to 10 and cancels the owner's timer.
+ */
+package unnamed;
+
+import java.util.TimerTask;
+
+final class TransitionTask extends TimerTask {
+   private GameCanvas owner;
+
+   TransitionTask(GameCanvas owner) {
+      this.owner = owner;
+   }
+
+   public final void run() {
+      GameCanvas canvas;
+      // Because offset ends at width-20 here, preparation happens only on the first run of a
+      // transition; the assignment of width/2 is overwritten before the method returns.
+      if((canvas = this.owner).offset != MathUtil.screenWidth / 2 && canvas.offset < MathUtil.screenWidth - 20) {
+         GameCanvas target = canvas;
+         canvas.offset = MathUtil.screenWidth / 2;
+         if(GameCanvas.gameState == 1) {
+            target.midlet.cm.prepare();
+         } else if(GameCanvas.gameState == 2) {
+            target.midlet.cg.prepare();
+         }
+
+         target.offset = MathUtil.screenWidth - 20;
+      }
+
+      if(canvas.offset >= MathUtil.screenWidth - 20) {
+         // For example, with a width of 240, offset goes up from 220 and passes 240 on the sixth
+         // run, which then switches canvases in the same run.
+         canvas.offset += 4;
+      }
+
+      if(canvas.offset > MathUtil.screenWidth) {
+         GameCanvas target = canvas;
+         if(GameCanvas.gameState == 1) {
+            target.midlet.Display_Canvas_Menu();
+         } else if(GameCanvas.gameState == 2) {
+            target.midlet.Display_Canvas_Game();
+         }
+
+         target.offset = 10;
+         GameCanvas finished = target;
+         if(target.timer != null) {
+            finished.timer.cancel();
+            finished.timer = null;
+         }
+      }
+
+   }
+}
