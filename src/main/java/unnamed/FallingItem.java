@@ -39,7 +39,7 @@ public final class FallingItem {
 	}
 
 	public final void update() {
-		posY += game.scroller.speed;
+		posY += game.energyBar.speed;
 
 		randomValue = ImageUtil.random(0, 100);
 		// Respawning only happens on a random roll within the open range
@@ -51,13 +51,13 @@ public final class FallingItem {
 		}
 
 		// Pixel-level collision against the player sprite.
-		if (sprite.collidesWith(game.movingSprite.sprite, true)) {
-			game.canvas.midlet.sound.playEffect(5);
+		if (sprite.collidesWith(game.player.sprite, true)) {
+			game.controller.midlet.sound.playSound(5);
 			respawn();
 
 			// A hit resets both speeds to -2 and flips the player into state 6.
-			GameScene.scrollSpeed = -2;
-			GameScene.playerSpeed = -2;
+			GameScene.displayEnergy = -2;
+			GameScene.energy = -2;
 			MovingSprite.state = 6;
 		}
 	}

@@ -22,7 +22,7 @@ public final class GameCanvas extends Canvas {
 		setFullScreenMode(true);
 		this.midlet = midlet;
 		gameState = 1;
-		Config.currentScreen = Config.loadingScreen;
+		Midlet.CURRENT_SCREEN = Config.loadingScreen;
 	}
 
 	private int timerPeriod = 100;
@@ -32,7 +32,7 @@ public final class GameCanvas extends Canvas {
 			timer = new Timer();
 			// First redraw after 50 ms, then every timerPeriod ms; a second call keeps the
 			// existing timer.
-			timer.schedule(new CanvasRedrawTask(this), 50L, timerPeriod);
+			timer.schedule(new TransitionTask(this), 50L, timerPeriod);
 		}
 		offset = 10;
 	}
@@ -52,7 +52,7 @@ public final class GameCanvas extends Canvas {
 
 	public final void setGameState(int state) {
 		gameState = state;
-		midlet.cg.prepare();
+		midlet.cg.loadImages();
 		midlet.cm.prepare();
 		// A quarter of the screen width, e.g. 60 on a 240 wide screen.
 		offset = ImageUtil.screenWidth / 2 / 2;

@@ -204,39 +204,39 @@ public final class GameCanvas2 extends Canvas
 			introImage = ImageUtil.resize(Image.createImage("/intro.png"), screenWidth, screenHeight);
 			// Scaled to a square the height of an ad strip. A failure here leaves introImage or
 			// smallPauseImage null, and paint and pointerPressed then use them.
-			smallPauseImage = ImageUtil.resize(Image.createImage("pauseSmall.png"), Midlet.AdHeight, Midlet.AdHeight);
+			smallPauseImage = ImageUtil.resize(Image.createImage("/pauseSmall.png"), Midlet.AdHeight, Midlet.AdHeight);
 		} 
 		catch (Exception e) {}
 		try 
 		{
 			// Buttons fit the widest text they show, and are three "A" widths high.
-			this.scene.scoreButton = ImageUtil.resize(Image.createImage("/button.png"), this.scene.font.stringWidth("SCORE :12345"), 3 * this.scene.font.stringWidth("A"));
-			this.scene.highScoreButton = ImageUtil.resize(Image.createImage("/button.png"), this.scene.font.stringWidth("HighScore :12345"), 3 * this.scene.font.stringWidth("A"));
-			// unitSize and the font must already be set by GameScene, because the sprite sizes
+			this.scene.hudIcon = ImageUtil.resize(Image.createImage("/button.png"), this.scene.hudFont.stringWidth("SCORE :12345"), 3 * this.scene.hudFont.stringWidth("A"));
+			this.scene.highScoreIcon = ImageUtil.resize(Image.createImage("/button.png"), this.scene.hudFont.stringWidth("HighScore :12345"), 3 * this.scene.hudFont.stringWidth("A"));
+			// minSide and the font must already be set by GameScene, because the sprite sizes
 			// below are derived from them.
-			this.scene.bgSprite1 = this.scene.toSprite(Image.createImage("/bg1.png"));
-			this.scene.bgSprite2 = this.scene.toSprite(Image.createImage("/bg2.png"));
-			this.scene.bgSprite3 = this.scene.toSprite(Image.createImage("/bg3.png"));
-			this.scene.pointsSprite = ImageUtil.loadSprite("/points.png", 1, 8, (int)(this.scene.unitSize * 0.06666666666666667D), (int)(this.scene.unitSize * 0.06666666666666667D));
-			this.scene.playerSprite = ImageUtil.loadSprite("/player.png", 5, 3, (int)(this.scene.unitSize * 0.21875D), (int)(this.scene.unitSize * 0.21875D));
-			this.scene.giftSprite = ImageUtil.loadSprite("/gifts.png", 1, 3, (int)(this.scene.unitSize * 0.15D), (int)(this.scene.unitSize * 0.1125D));
-			this.scene.powerSprite = ImageUtil.loadSprite("/power.png", 2, 3, (int)(this.scene.unitSize * 0.20833333333333337D), (int)(this.scene.unitSize * 0.3125D));
-			this.scene.enemySprite = ImageUtil.loadSprite("/enemy.png", 1, 4, (int)(this.scene.unitSize * 0.16666666666666663D), (int)(this.scene.unitSize * 0.125D));
-			this.scene.background1 = new ScrollingBackground(this.scene, this.scene.bgSprite1, 0, 0);
-			this.scene.background2 = new ScrollingBackground(this.scene, this.scene.bgSprite2, GameScene.bgStartX, GameScene.bgSpeed2);
-			this.scene.background3 = new ScrollingBackground(this.scene, this.scene.bgSprite3, GameScene.bgStartX, GameScene.bgSpeed3);
-			this.scene.player = new MovingSprite(this.scene, this.scene.playerSprite);
-			this.scene.gifts = new GiftSprite(this.scene, this.scene.giftSprite);
-			this.scene.powerUp = new AnimatedSprite(this.scene, this.scene.powerSprite);
-			this.scene.enemy = new FallingItem(this.scene, this.scene.enemySprite);
-			this.scene.particles1 = new Particle[this.scene.particleCount];
-			this.scene.particles2 = new Particle[this.scene.particleCount];
-			this.scene.particles3 = new Particle[this.scene.particleCount];
-			for (int i = 0; i < this.scene.particleCount; i++)
+			this.scene.cloudSprite = this.scene.createSprite(Image.createImage("/bg1.png"));
+			this.scene.coinSprite = this.scene.createSprite(Image.createImage("/bg2.png"));
+			this.scene.flagSprite = this.scene.createSprite(Image.createImage("/bg3.png"));
+			this.scene.obstacleSprite = ImageUtil.loadSprite("/points.png", 1, 8, (int)(this.scene.minSide * 0.06666666666666667D), (int)(this.scene.minSide * 0.06666666666666667D));
+			this.scene.groundSprite = ImageUtil.loadSprite("/player.png", 5, 3, (int)(this.scene.minSide * 0.21875D), (int)(this.scene.minSide * 0.21875D));
+			this.scene.wallSprite = ImageUtil.loadSprite("/gifts.png", 1, 3, (int)(this.scene.minSide * 0.15D), (int)(this.scene.minSide * 0.1125D));
+			this.scene.treeSprite = ImageUtil.loadSprite("/power.png", 2, 3, (int)(this.scene.minSide * 0.20833333333333337D), (int)(this.scene.minSide * 0.3125D));
+			this.scene.pillarSprite = ImageUtil.loadSprite("/enemy.png", 1, 4, (int)(this.scene.minSide * 0.16666666666666663D), (int)(this.scene.minSide * 0.125D));
+			this.scene.background = new ScrollingBackground(this.scene, this.scene.cloudSprite, 0, 0);
+			this.scene.energyTrail = new ScrollingBackground(this.scene, this.scene.coinSprite, 0, GameScene.displayEnergy);
+			this.scene.energyBar = new ScrollingBackground(this.scene, this.scene.flagSprite, 0, GameScene.energy);
+			this.scene.player = new MovingSprite(this.scene, this.scene.groundSprite);
+			this.scene.bird = new GiftSprite(this.scene, this.scene.wallSprite);
+			this.scene.companion = new AnimatedSprite(this.scene, this.scene.treeSprite);
+			this.scene.ground = new FallingItem(this.scene, this.scene.pillarSprite);
+			this.scene.obstaclesA = new Particle[this.scene.obstacleCount];
+			this.scene.obstaclesB = new Particle[this.scene.obstacleCount];
+			this.scene.obstaclesC = new Particle[this.scene.obstacleCount];
+			for (int i = 0; i < this.scene.obstacleCount; i++)
 			{
-				this.scene.particles1[i] = new Particle(this.scene);
-				this.scene.particles2[i] = new Particle(this.scene);
-				this.scene.particles3[i] = new Particle(this.scene);
+				this.scene.obstaclesA[i] = new Particle(this.scene);
+				this.scene.obstaclesB[i] = new Particle(this.scene);
+				this.scene.obstaclesC[i] = new Particle(this.scene);
 			}
 		} 
 		catch (Exception e) {}
@@ -254,26 +254,26 @@ public final class GameCanvas2 extends Canvas
 		this.pauseImage = null;
 		this.levelImage = null;
 		this.introImage = null;
-		this.scene.scoreButton = null;
-		this.scene.highScoreButton = null;
-		this.scene.bgSprite1 = null;
-		this.scene.bgSprite2 = null;
-		this.scene.bgSprite3 = null;
-		this.scene.pointsSprite = null;
-		this.scene.playerSprite = null;
-		this.scene.giftSprite = null;
-		this.scene.powerSprite = null;
-		this.scene.enemySprite = null;
-		this.scene.background1 = null;
-		this.scene.background2 = null;
-		this.scene.background3 = null;
+		this.scene.hudIcon = null;
+		this.scene.highScoreIcon = null;
+		this.scene.cloudSprite = null;
+		this.scene.coinSprite = null;
+		this.scene.flagSprite = null;
+		this.scene.obstacleSprite = null;
+		this.scene.groundSprite = null;
+		this.scene.wallSprite = null;
+		this.scene.treeSprite = null;
+		this.scene.pillarSprite = null;
+		this.scene.background = null;
+		this.scene.energyTrail = null;
+		this.scene.energyBar = null;
 		this.scene.player = null;
-		this.scene.gifts = null;
-		this.scene.powerUp = null;
-		this.scene.enemy = null;
-		this.scene.particles1 = null;
-		this.scene.particles2 = null;
-		this.scene.particles3 = null;
+		this.scene.bird = null;
+		this.scene.companion = null;
+		this.scene.ground = null;
+		this.scene.obstaclesA = null;
+		this.scene.obstaclesB = null;
+		this.scene.obstaclesC = null;
 	}
 
 	public final void restart()
@@ -281,6 +281,14 @@ public final class GameCanvas2 extends Canvas
 		state = 2;
 		mode = 1;
 		scene.reset();
+	}
+
+	/**
+	 * Ends the level banner: play goes on.
+	 */
+	public final void updateLevel()
+	{
+		state = 1;
 	}
 
 	public final void startTimer()
@@ -321,7 +329,7 @@ public final class GameCanvas2 extends Canvas
 			} 
 			else
 			{
-				scene.draw(g);
+				scene.render(g);
 				if (AdManager.adImage != null)
 				{
 					// BOTTOM anchored at y = AdHeight fills the top strip from 0 to AdHeight.
@@ -373,14 +381,14 @@ public final class GameCanvas2 extends Canvas
 	public final void pause()
 	{
 		state = 0;
-		this.midlet.sound.stop(2);
+		this.midlet.sound.stopSound(2);
 	}
 
 	public final void resume()
 	{
 		selectOnly(this.middleIndex);
 		state = 1;
-		this.midlet.sound.play(2);
+		this.midlet.sound.playSound(2);
 	}
 
 	public final void keyPressed(int code)
@@ -444,13 +452,13 @@ public final class GameCanvas2 extends Canvas
 			case -4:
 				if (state == 1)
 				{
-					this.scene.startRight();
+					this.scene.resume();
 				}
 				break;
 			case -3:
 				if (state == 1)
 				{
-					this.scene.startLeft();
+					this.scene.suspend();
 				}
 				break;
 			// Outside game over, moving the selection onto an ad strip pauses and moving it back
@@ -460,11 +468,11 @@ public final class GameCanvas2 extends Canvas
 				{
 					if ((this.selection[0]) || (this.selection[lastIndex]))
 					{
-						this.scene.stopMoving();
+						this.scene.player.stop();
 					}
 					if (this.selection[this.middleIndex])
 					{
-						this.scene.stopMoving();
+						this.scene.player.stop();
 					}
 					break;
 				}
@@ -483,11 +491,11 @@ public final class GameCanvas2 extends Canvas
 				{
 					if ((this.selection[0]) || (this.selection[lastIndex]))
 					{
-						scene.stopMoving();
+						scene.player.stop();
 					}
 					if (this.selection[this.middleIndex])
 					{
-						this.scene.stopMoving();
+						this.scene.player.stop();
 					}
 					return;
 				}
@@ -505,7 +513,7 @@ public final class GameCanvas2 extends Canvas
 		}
 		else if (mode == 3)
 		{
-			this.midlet.sound.play(1);
+			this.midlet.sound.playSound(1);
 		}
 	}
 
@@ -572,11 +580,11 @@ public final class GameCanvas2 extends Canvas
 					// move.
 					if (x > screenWidth / 2)
 					{
-						scene.startRight();
+						scene.resume();
 					}
 					else if (x < screenWidth / 2)
 					{
-						scene.startLeft();
+						scene.suspend();
 					}
 				}
 				keyPressed(-5);
@@ -584,7 +592,7 @@ public final class GameCanvas2 extends Canvas
 		}
 		else if (mode == 3)
 		{
-			this.midlet.sound.play(1);
+			this.midlet.sound.playSound(1);
 		}
 	}
 

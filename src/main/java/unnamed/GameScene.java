@@ -24,7 +24,7 @@ public final class GameScene {
    int minSide;
    private static int score;
    private static int highScore;
-   public static int frameCounter;
+   public static int difficulty;
    /**
     * The downward step per update for the items and, through energyBar.speed, for the gift. A
     * negative value, together with the ground reaching the ad band, ends the game.
@@ -44,6 +44,10 @@ public final class GameScene {
     */
    public int energyStep;
    public int startOffset;
+   /**
+    * The player's sideways step, lowered by each level-up but never below 2.
+    */
+   public int horizontalSpeed;
    GameCanvas2 controller;
    public ScrollingBackground background;
    public ScrollingBackground energyTrail;
@@ -72,12 +76,14 @@ public final class GameScene {
    Font hudFont;
 
    public GameScene(GameCanvas2 controller) {
-      this.height = MathUtil.screenHeight;
-      this.width = MathUtil.screenWidth;
+      this.height = ImageUtil.screenHeight;
+      this.width = ImageUtil.screenWidth;
       this.resetEnergy = 18;
       this.energyStep = 6;
       this.startOffset = -2;
       this.obstacleCount = 7;
+      this.horizontalSpeed = 5;
+      highScore = Integer.parseInt(ConfigStore.getValue("highScore"));
       // In MIDP constants this is a monospace face, plain style and small size.
       this.hudFont = Font.getFont(32, 0, 8);
       this.controller = controller;
@@ -95,7 +101,7 @@ public final class GameScene {
     * depths between one sprite height and 1.5 screen heights.
     */
    public final void reset() {
-      frameCounter = 0;
+      difficulty = 0;
       score = 0;
       energy = this.energyStep + 4;
       displayEnergy = this.energyStep;
@@ -106,10 +112,10 @@ public final class GameScene {
       this.ground.respawn();
       int[] xSeeds = new int[this.obstacleCount];
       int[] ySeeds = new int[this.obstacleCount];
-      int[] xs = MathUtil.randomArray(xSeeds, 0, this.width - 5);
+      int[] xs = ImageUtil.randomArray(xSeeds, 0, this.width - 5);
       // place negates the depth, so on a 320-pixel-high screen the items start between y = -480
       // and y = -spriteHeight.
-      int[] ys = MathUtil.randomArray(ySeeds, this.obstaclesA[0].sprite.getHeight(), this.height + this.height / 2);
+      int[] ys = ImageUtil.randomArray(ySeeds, this.obstaclesA[0].sprite.getHeight(), this.height + this.height / 2);
 
       int i;
       for(i = 0; i < this.obstacleCount; ++i) {
@@ -118,8 +124,8 @@ public final class GameScene {
 
       xSeeds = new int[this.obstacleCount];
       ySeeds = new int[this.obstacleCount];
-      xs = MathUtil.randomArray(xSeeds, 0, this.width - 5);
-      ys = MathUtil.randomArray(ySeeds, this.obstaclesA[0].sprite.getHeight(), this.height + this.height / 2);
+      xs = ImageUtil.randomArray(xSeeds, 0, this.width - 5);
+      ys = ImageUtil.randomArray(ySeeds, this.obstaclesA[0].sprite.getHeight(), this.height + this.height / 2);
 
       for(i = 0; i < this.obstacleCount; ++i) {
          this.obstaclesB[i].place(xs[i], ys[i]);
@@ -127,8 +133,8 @@ public final class GameScene {
 
       xSeeds = new int[this.obstacleCount];
       ySeeds = new int[this.obstacleCount];
-      xs = MathUtil.randomArray(xSeeds, 0, this.width - 5);
-      ys = MathUtil.randomArray(ySeeds, this.obstaclesA[0].sprite.getHeight(), this.height + this.height / 2);
+      xs = ImageUtil.randomArray(xSeeds, 0, this.width - 5);
+      ys = ImageUtil.randomArray(ySeeds, this.obstaclesA[0].sprite.getHeight(), this.height + this.height / 2);
 
       for(i = 0; i < this.obstacleCount; ++i) {
          this.obstaclesC[i].place(xs[i], ys[i]);
@@ -161,7 +167,7 @@ public final class GameScene {
     */
    public final Sprite createSprite(Image image) {
       try {
-         Image scaled = MathUtil.scaleImage(image, this.width, this.height);
+         Image scaled = ImageUtil.resize(image, this.width, this.height);
          return new Sprite(scaled, this.width, this.height);
       } catch (Exception e) {
          return null;
@@ -330,14 +336,14 @@ public final class GameScene {
       gift.y += giftRef.scene.energyBar.speed;
       // The roll is drawn from 0 to 500. With threshold 10, only rolls 2 to 9 can respawn a gift
       // that has fallen more than two screen heights.
-      giftRef.roll = MathUtil.randomInt(0, 500);
+      giftRef.roll = ImageUtil.random(0, 500);
       // respawn the gift above the screen when it is caught or, by chance, once far below
       if(giftRef.roll > 1 && giftRef.roll < GiftSprite.threshold && giftRef.sprite.getY() > ScrollingBackground.screenHeight << 1 || giftRef.sprite.collidesWith(giftRef.scene.player.sprite, true)) {
          GiftSprite respawned = giftRef;
          // The new x keeps the whole gift on screen, and the new y is up to one screen height
          // above the top edge.
-         giftRef.x = MathUtil.randomInt(0, ScrollingBackground.screenWidth - respawned.sprite.getWidth());
-         respawned.y = 0 - MathUtil.randomInt(0, ScrollingBackground.screenHeight);
+         giftRef.x = ImageUtil.random(0, ScrollingBackground.screenWidth - respawned.sprite.getWidth());
+         respawned.y = 0 - ImageUtil.random(0, ScrollingBackground.screenHeight);
       }
 
       this.ground.update();

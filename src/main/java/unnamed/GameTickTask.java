@@ -60,14 +60,14 @@ final class GameTickTask extends TimerTask {
 
 			// Periodic speed change
 			if (resetCounter == resetInterval) {
-				game.scene.fallingItem.respawn(); // FallingItem respawn
-				GameScene.scrollSpeed -= 2;
-				GameScene.playerSpeed -= 2;
+				game.scene.ground.respawn(); // FallingItem respawn
+				GameScene.displayEnergy -= 2;
+				GameScene.energy -= 2;
 
 				// Speeds never stay at 0; from 2 they step down to -1.
-				if (GameScene.scrollSpeed == 0) {
-					GameScene.scrollSpeed--;
-					GameScene.playerSpeed--;
+				if (GameScene.displayEnergy == 0) {
+					GameScene.displayEnergy--;
+					GameScene.energy--;
 				}
 
 				resetCounter = 0;
@@ -76,25 +76,25 @@ final class GameTickTask extends TimerTask {
 			// idleCount was incremented just above and is cleared right after, so it is 1 here and
 			// this test always passes while idleLimit exceeds 1.
 			if (idleCount < idleLimit
-					&& game.scene.playerSprite.getY() > 3 * ScrollingBackground.screenHeight / 4 - Midlet.AdHeight) {
-				MovingSprite.bottomLimit += GameScene.scrollSpeed / 2;
+					&& game.scene.groundSprite.getY() > 3 * ScrollingBackground.screenHeight / 4 - Midlet.AdHeight) {
+				MovingSprite.bottomLimit += GameScene.displayEnergy / 2;
 			}
 			idleCount = 0;
 
-			// Scrolls the view by the full speed once playerSpeed has reached speedLimit and the
+			// Scrolls the view by the full speed once energy has reached startOffset and the
 			// player is still above the screen bottom.
-			if (GameScene.playerSpeed <= game.scene.speedLimit && game.scene.playerSprite.getY() < ScrollingBackground.screenHeight) {
-				MovingSprite.bottomLimit += GameScene.scrollSpeed;
+			if (GameScene.energy <= game.scene.startOffset && game.scene.groundSprite.getY() < ScrollingBackground.screenHeight) {
+				MovingSprite.bottomLimit += GameScene.displayEnergy;
 			}
 
-			game.scene.update(); // Game scene logic
+			game.scene.updateObjects(); // Game scene logic
 
 			// Steps by 5 per tick, so animate runs whenever 5 meets scrollThreshold, every tick
 			// with the 100 ms example.
 			scrollCounter += 5;
 			if (scrollCounter >= scrollThreshold) {
 				scrollCounter = 0;
-				game.scene.animate();
+				game.scene.advanceFrames();
 			}
 		}
 
@@ -106,11 +106,11 @@ final class GameTickTask extends TimerTask {
 				levelCounter = 0;
 				GameScene scene = game.scene;
 				GameScene.difficulty += 2;
-				GiftSprite.delay--;
+				GiftSprite.threshold--;
 				FallingItem.spawnLimit++;
-				if (scene.spacing >= 3)
-					scene.spacing--;
-				game.scene.canvas.updateLevel();
+				if (scene.horizontalSpeed >= 3)
+					scene.horizontalSpeed--;
+				game.scene.controller.updateLevel();
 			}
 		}
 
@@ -121,12 +121,12 @@ final class GameTickTask extends TimerTask {
 			}
 
 			GameScene scene = game.scene;
-			scene.movingSprite.updateBounce();
+			scene.player.updateBounce();
 
 			scrollCounter += 5;
 			if (scrollCounter >= scrollThreshold) {
 				scrollCounter = 0;
-				game.scene.animate();
+				game.scene.advanceFrames();
 			}
 		}
 
@@ -136,7 +136,7 @@ final class GameTickTask extends TimerTask {
 			// Plays cue 2 every soundPeriod ticks while in state 3.
 			if (soundPeriod == soundCounter) {
 				soundCounter = 0;
-				game.scene.canvas.midlet.sound.playCue(2);
+				game.scene.controller.midlet.sound.playSound(2);
 			}
 		}
 	}

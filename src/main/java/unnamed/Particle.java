@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class Particle {
-   private int screenHeight = MathUtil.screenHeight;
-   private int screenWidth = MathUtil.screenWidth;
+   private int screenHeight = ImageUtil.screenHeight;
+   private int screenWidth = ImageUtil.screenWidth;
    private int x;
    private int y;
    private int[] frameSequence = new int[]{0, 1, 2, 3, 4, 5, 6, 7};
@@ -47,8 +47,8 @@ public final class Particle {
          int[] xs = new int[this.scene.obstacleCount];
          int[] ys = new int[self.scene.obstacleCount];
          // Fills obstacleCount random pairs using reset's ranges but uses only the first pair.
-         xs = MathUtil.randomArray(xs, 0, self.screenWidth - 5);
-         ys = MathUtil.randomArray(ys, self.sprite.getHeight(), self.screenHeight + self.screenHeight / 2);
+         xs = ImageUtil.randomArray(xs, 0, self.screenWidth - 5);
+         ys = ImageUtil.randomArray(ys, self.sprite.getHeight(), self.screenHeight + self.screenHeight / 2);
          self.place(xs[0], ys[0]);
       }
 

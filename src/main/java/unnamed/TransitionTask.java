@@ -19,25 +19,25 @@ final class TransitionTask extends TimerTask {
       GameCanvas canvas;
       // Because offset ends at width-20 here, preparation happens only on the first run of a
       // transition; the assignment of width/2 is overwritten before the method returns.
-      if((canvas = this.owner).offset != MathUtil.screenWidth / 2 && canvas.offset < MathUtil.screenWidth - 20) {
+      if((canvas = this.owner).offset != ImageUtil.screenWidth / 2 && canvas.offset < ImageUtil.screenWidth - 20) {
          GameCanvas target = canvas;
-         canvas.offset = MathUtil.screenWidth / 2;
+         canvas.offset = ImageUtil.screenWidth / 2;
          if(GameCanvas.gameState == 1) {
             target.midlet.cm.prepare();
          } else if(GameCanvas.gameState == 2) {
-            target.midlet.cg.prepare();
+            target.midlet.cg.loadImages();
          }
 
-         target.offset = MathUtil.screenWidth - 20;
+         target.offset = ImageUtil.screenWidth - 20;
       }
 
-      if(canvas.offset >= MathUtil.screenWidth - 20) {
+      if(canvas.offset >= ImageUtil.screenWidth - 20) {
          // For example, with a width of 240, offset goes up from 220 and passes 240 on the sixth
          // run, which then switches canvases in the same run.
          canvas.offset += 4;
       }
 
-      if(canvas.offset > MathUtil.screenWidth) {
+      if(canvas.offset > ImageUtil.screenWidth) {
          GameCanvas target = canvas;
          if(GameCanvas.gameState == 1) {
             target.midlet.Display_Canvas_Menu();
