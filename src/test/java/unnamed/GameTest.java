@@ -1,9 +1,7 @@
 package unnamed;
 
-import static main.Emulator.current;
 import static main.Emulator.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
@@ -64,7 +62,7 @@ public class GameTest {
 		}
 	}
 
-	static void gameOver(Midlet midlet) {
+	static void gameOver() {
 		waitFor("game over", () -> {
 			GameScene.energy = -4;
 			GameScene.displayEnergy = -4;
@@ -124,43 +122,42 @@ public class GameTest {
 		assertEquals(10, GameScene.displayEnergy);
 	}
 
+	/**
+	 * Pauses and scores until the level banner shows, then waits for play to go on.
+	 */
+	static void scoreToNextLevel(Midlet midlet) {
+		midlet.cg.keyPressed(-6);
+		waitFor("the level banner", () -> {
+			if (GameCanvas2.state != 5) {
+				dropAllOnPlayer(midlet.cg.scene);
+			}
+			return GameCanvas2.state == 5;
+		});
+		waitFor("play to go on", () -> GameCanvas2.state == 1);
+	}
+
 	@Test
 	public void everyHundredPointsTheLevelBannerShowsThenTheLevelRises() {
 		Midlet midlet = play();
-		GameScene scene = midlet.cg.scene;
-		midlet.cg.keyPressed(-6);
 		int threshold = GiftSprite.threshold;
-		waitFor("the level banner", () -> {
-			if (GameCanvas2.state != 5) {
-				dropAllOnPlayer(scene);
-			}
-			return GameCanvas2.state == 5;
-		});
-		waitFor("play to go on", () -> GameCanvas2.state == 1);
-		assertEquals(4, scene.horizontalSpeed);
+		scoreToNextLevel(midlet);
+		assertEquals(4, midlet.cg.scene.horizontalSpeed);
 		assertEquals(threshold - 1, GiftSprite.threshold);
 		// the player's speed never falls below 2
-		scene.horizontalSpeed = 2;
-		midlet.cg.keyPressed(-6);
-		waitFor("the next banner", () -> {
-			if (GameCanvas2.state != 5) {
-				dropAllOnPlayer(scene);
-			}
-			return GameCanvas2.state == 5;
-		});
-		waitFor("play to go on", () -> GameCanvas2.state == 1);
-		assertEquals(2, scene.horizontalSpeed);
+		midlet.cg.scene.horizontalSpeed = 2;
+		scoreToNextLevel(midlet);
+		assertEquals(2, midlet.cg.scene.horizontalSpeed);
 	}
 
 	@Test
 	public void gameOverThenFireOrATapStartsANewRound() {
 		Midlet midlet = play();
-		gameOver(midlet);
+		gameOver();
 		midlet.cg.keyPressed(-5);
 		assertEquals(2, GameCanvas2.state);
 		midlet.cg.keyPressed(-5);
 		midlet.cg.keyPressed(-5);
-		gameOver(midlet);
+		gameOver();
 		midlet.cg.pointerPressed(width() / 2, height() / 2);
 		midlet.cg.pointerReleased(width() / 2, height() / 2);
 		assertEquals(2, GameCanvas2.state);
