@@ -352,11 +352,11 @@ public final class GameCanvas2 extends Canvas
 				// is selected.
 				if (selection[0])
 				{
-					g.drawImage(this.midlet.adSelected, 0, Midlet.AdHeight, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(this.midlet.adSelected, 0, Midlet.AdHeight, Graphics.BOTTOM | Graphics.LEFT);
 				}
 				else if (selection[lastIndex])
 				{
-					g.drawImage(this.midlet.adSelected, 0, screenHeight - Midlet.AdHeight, Graphics.BOTTOM | Graphics.LEFT);
+					g.drawImage(this.midlet.adSelected, 0, screenHeight - Midlet.AdHeight, Graphics.TOP | Graphics.LEFT);
 				}
 				g.drawImage(this.midlet.backButton, this.screenWidth, this.screenHeight - this.midlet.backButton.getHeight(), Graphics.TOP | Graphics.RIGHT);
 				g.drawImage(this.smallPauseImage, 0, this.screenHeight - this.midlet.backButton.getHeight(), Graphics.TOP | Graphics.LEFT);
@@ -380,7 +380,11 @@ public final class GameCanvas2 extends Canvas
 
 	public final void pause()
 	{
-		state = 0;
+		// The intro and game over stay on show, so the next key still starts a round.
+		if (state != 2 && state != 3)
+		{
+			state = 0;
+		}
 		this.midlet.sound.stopSound(2);
 	}
 

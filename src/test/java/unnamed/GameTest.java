@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
+
 import org.junit.Test;
 import org.microemu.app.ui.Message;
 
@@ -149,10 +152,23 @@ public class GameTest {
 		assertEquals(2, midlet.cg.scene.horizontalSpeed);
 	}
 
+	/**
+	 * Shows another screen, then the game again.
+	 */
+	static void hideAndShow(Midlet midlet) {
+		Display display = Display.getDisplay(midlet);
+		display.setCurrent(new Form(""));
+		waitFor("another screen", () -> !midlet.cg.isShown());
+		display.setCurrent(midlet.cg);
+		waitFor("the game screen", () -> midlet.cg.isShown());
+	}
+
 	@Test
 	public void gameOverThenFireOrATapStartsANewRound() {
 		Midlet midlet = play();
 		gameOver();
+		// hidden, it stays over: fire restarts and does not resume
+		hideAndShow(midlet);
 		midlet.cg.keyPressed(-5);
 		assertEquals(2, GameCanvas2.state);
 		midlet.cg.keyPressed(-5);
@@ -179,6 +195,8 @@ public class GameTest {
 		midlet.cg.keyPressed(-6);
 		midlet.cg.keyPressed(-5);
 		assertEquals(1, GameCanvas2.state);
+		hideAndShow(midlet);
+		assertEquals(0, GameCanvas2.state);
 	}
 
 	@Test
