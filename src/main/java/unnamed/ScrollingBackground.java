@@ -64,9 +64,9 @@ public final class ScrollingBackground
 			if (this.speed > 0)
 			{
 				this.tileY[i] += this.speed;
-				// Once the first tile's top passes the bottom edge, both tiles restack from 0,
-				// starting the cycle again.
-				if (this.tileY[0] >= screenHeight)
+				// Once both tiles have moved and the first tile's top has passed the bottom edge,
+				// both tiles restack from 0, starting the cycle again.
+				if (i == 1 && this.tileY[0] >= screenHeight)
 				{
 					int startHeight = 0;
 					for (int j = 0; j < 2; j++)
@@ -80,9 +80,9 @@ public final class ScrollingBackground
 			else
 			{
 				this.tileY[i] += this.speed;
-				// For zero or negative speed, the tiles restack from the bottom edge once the
-				// first tile reaches the top.
-				if (this.tileY[0] <= 0)
+				// For zero or negative speed, the tiles restack from the bottom edge once both
+				// have moved and the first tile has reached the top.
+				if (i == 1 && this.tileY[0] <= 0)
 				{
 					int startHeight = screenHeight;
 					for (int j = 0; j < 2; j++)
