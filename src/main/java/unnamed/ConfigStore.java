@@ -29,6 +29,7 @@ public final class ConfigStore {
 			store.closeRecordStore();
 			return r;
 		} catch (RecordStoreException ex) {
+			closeAfterError();
 			return ex.getMessage();
 		}
 	}
@@ -48,10 +49,11 @@ public final class ConfigStore {
 			store.closeRecordStore();
 			// Reference comparison with the "" literal, which holds only while no record matched.
 			if (r == "") {
-				addValue(p, q);
+				return addValue(p, q);
 			}
 			return "";
 		} catch (RecordStoreException ex) {
+			closeAfterError();
 			return ex.getMessage();
 		}
 	}
@@ -64,7 +66,19 @@ public final class ConfigStore {
 			store.closeRecordStore();
 			return "";
 		} catch (RecordStoreException ex) {
+			closeAfterError();
 			return ex.getMessage();
+		}
+	}
+
+	/**
+	 * Closes the store that a failed read or write left open; if the open itself failed, there
+	 * is nothing to close and the exception is ignored.
+	 */
+	private static void closeAfterError() {
+		try {
+			store.closeRecordStore();
+		} catch (Exception ex) {
 		}
 	}
 
