@@ -90,11 +90,7 @@ public class Midlet extends MIDlet {
 	public void Display_Canvas_Game() {
 		cg.restart();
 		CURRENT_SCREEN = 2;
-		// MicroEmulator hides the current screen even when it is shown again, and the game
-		// pauses when hidden: a restart after game over stays on the intro.
-		if (Display.getDisplay(this).getCurrent() != cg) {
-			Display.getDisplay(this).setCurrent(cg);
-		}
+		Display.getDisplay(this).setCurrent(cg);
 	}
 
 	/**
