@@ -214,21 +214,21 @@ public final class GameCanvas2 extends Canvas
 			this.scene.highScoreIcon = ImageUtil.resize(Image.createImage("/button.png"), this.scene.hudFont.stringWidth("HighScore :12345"), 3 * this.scene.hudFont.stringWidth("A"));
 			// minSide and the font must already be set by GameScene, because the sprite sizes
 			// below are derived from them.
-			this.scene.cloudSprite = this.scene.createSprite(Image.createImage("/bg1.png"));
-			this.scene.coinSprite = this.scene.createSprite(Image.createImage("/bg2.png"));
-			this.scene.flagSprite = this.scene.createSprite(Image.createImage("/bg3.png"));
-			this.scene.obstacleSprite = ImageUtil.loadSprite("/points.png", 1, 8, (int)(this.scene.minSide * 0.06666666666666667D), (int)(this.scene.minSide * 0.06666666666666667D));
-			this.scene.groundSprite = ImageUtil.loadSprite("/player.png", 5, 3, (int)(this.scene.minSide * 0.21875D), (int)(this.scene.minSide * 0.21875D));
-			this.scene.wallSprite = ImageUtil.loadSprite("/gifts.png", 1, 3, (int)(this.scene.minSide * 0.15D), (int)(this.scene.minSide * 0.1125D));
-			this.scene.treeSprite = ImageUtil.loadSprite("/power.png", 2, 3, (int)(this.scene.minSide * 0.20833333333333337D), (int)(this.scene.minSide * 0.3125D));
-			this.scene.pillarSprite = ImageUtil.loadSprite("/enemy.png", 1, 4, (int)(this.scene.minSide * 0.16666666666666663D), (int)(this.scene.minSide * 0.125D));
-			this.scene.background = new ScrollingBackground(this.scene, this.scene.cloudSprite, 0, 0);
-			this.scene.energyTrail = new ScrollingBackground(this.scene, this.scene.coinSprite, 0, GameScene.displayEnergy);
-			this.scene.energyBar = new ScrollingBackground(this.scene, this.scene.flagSprite, 0, GameScene.energy);
-			this.scene.player = new MovingSprite(this.scene, this.scene.groundSprite);
-			this.scene.bird = new GiftSprite(this.scene, this.scene.wallSprite);
-			this.scene.companion = new AnimatedSprite(this.scene, this.scene.treeSprite);
-			this.scene.ground = new FallingItem(this.scene, this.scene.pillarSprite);
+			this.scene.bgSprite1 = this.scene.createSprite(Image.createImage("/bg1.png"));
+			this.scene.bgSprite2 = this.scene.createSprite(Image.createImage("/bg2.png"));
+			this.scene.bgSprite3 = this.scene.createSprite(Image.createImage("/bg3.png"));
+			this.scene.pointsSprite = ImageUtil.loadSprite("/points.png", 1, 8, (int)(this.scene.minSide * 0.06666666666666667D), (int)(this.scene.minSide * 0.06666666666666667D));
+			this.scene.playerSprite = ImageUtil.loadSprite("/player.png", 5, 3, (int)(this.scene.minSide * 0.21875D), (int)(this.scene.minSide * 0.21875D));
+			this.scene.giftSprite = ImageUtil.loadSprite("/gifts.png", 1, 3, (int)(this.scene.minSide * 0.15D), (int)(this.scene.minSide * 0.1125D));
+			this.scene.powerSprite = ImageUtil.loadSprite("/power.png", 2, 3, (int)(this.scene.minSide * 0.20833333333333337D), (int)(this.scene.minSide * 0.3125D));
+			this.scene.enemySprite = ImageUtil.loadSprite("/enemy.png", 1, 4, (int)(this.scene.minSide * 0.16666666666666663D), (int)(this.scene.minSide * 0.125D));
+			this.scene.background = new ScrollingBackground(this.scene, this.scene.bgSprite1, 0, 0);
+			this.scene.energyTrail = new ScrollingBackground(this.scene, this.scene.bgSprite2, 0, GameScene.displayEnergy);
+			this.scene.energyBar = new ScrollingBackground(this.scene, this.scene.bgSprite3, 0, GameScene.energy);
+			this.scene.player = new MovingSprite(this.scene, this.scene.playerSprite);
+			this.scene.gift = new GiftSprite(this.scene, this.scene.giftSprite);
+			this.scene.companion = new AnimatedSprite(this.scene, this.scene.powerSprite);
+			this.scene.enemy = new FallingItem(this.scene, this.scene.enemySprite);
 			this.scene.obstaclesA = new Particle[this.scene.obstacleCount];
 			this.scene.obstaclesB = new Particle[this.scene.obstacleCount];
 			this.scene.obstaclesC = new Particle[this.scene.obstacleCount];
@@ -256,21 +256,21 @@ public final class GameCanvas2 extends Canvas
 		this.introImage = null;
 		this.scene.hudIcon = null;
 		this.scene.highScoreIcon = null;
-		this.scene.cloudSprite = null;
-		this.scene.coinSprite = null;
-		this.scene.flagSprite = null;
-		this.scene.obstacleSprite = null;
-		this.scene.groundSprite = null;
-		this.scene.wallSprite = null;
-		this.scene.treeSprite = null;
-		this.scene.pillarSprite = null;
+		this.scene.bgSprite1 = null;
+		this.scene.bgSprite2 = null;
+		this.scene.bgSprite3 = null;
+		this.scene.pointsSprite = null;
+		this.scene.playerSprite = null;
+		this.scene.giftSprite = null;
+		this.scene.powerSprite = null;
+		this.scene.enemySprite = null;
 		this.scene.background = null;
 		this.scene.energyTrail = null;
 		this.scene.energyBar = null;
 		this.scene.player = null;
-		this.scene.bird = null;
+		this.scene.gift = null;
 		this.scene.companion = null;
-		this.scene.ground = null;
+		this.scene.enemy = null;
 		this.scene.obstaclesA = null;
 		this.scene.obstaclesB = null;
 		this.scene.obstaclesC = null;
@@ -456,13 +456,13 @@ public final class GameCanvas2 extends Canvas
 			case -4:
 				if (state == 1)
 				{
-					this.scene.resume();
+					this.scene.startRight();
 				}
 				break;
 			case -3:
 				if (state == 1)
 				{
-					this.scene.suspend();
+					this.scene.startLeft();
 				}
 				break;
 			// Outside game over, moving the selection onto an ad strip pauses and moving it back
@@ -584,11 +584,11 @@ public final class GameCanvas2 extends Canvas
 					// move.
 					if (x > screenWidth / 2)
 					{
-						scene.resume();
+						scene.startRight();
 					}
 					else if (x < screenWidth / 2)
 					{
-						scene.suspend();
+						scene.startLeft();
 					}
 				}
 				keyPressed(-5);

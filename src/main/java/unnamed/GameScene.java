@@ -1,7 +1,7 @@
 /*
  * Holds the game's state and per-frame logic. reset scatters three rows of collectible items at
  * random depths above the screen. updateObjects scrolls the backgrounds and moves the gift,
- * ground, items and player downward by the current energy, while advanceFrames steps the
+ * hazard, items and player downward by the current energy, while advanceFrames steps the
  * animations. render draws everything, detects pickups and gift contact, and paints the score
  * display. Score, high score and energy are static, so Particle and other classes read the same
  * values. The sprites, backgrounds and item arrays must be assigned before reset or render runs.
@@ -27,7 +27,7 @@ public final class GameScene {
    public static int difficulty;
    /**
     * The downward step per update for the items and, through energyBar.speed, for the gift. A
-    * negative value, together with the ground reaching the ad band, ends the game.
+    * negative value, together with the player reaching the ad band, ends the game.
     */
    public static int energy;
    /**
@@ -43,7 +43,7 @@ public final class GameScene {
     * caps it at energyStep+6, which is 12.
     */
    public int energyStep;
-   public int startOffset;
+   public int speedLimit;
    /**
     * The player's sideways step, lowered by each level-up but never below 2.
     */
@@ -54,22 +54,22 @@ public final class GameScene {
    public ScrollingBackground energyBar;
    public MovingSprite player;
    public AnimatedSprite companion;
-   public GiftSprite bird;
-   public FallingItem ground;
+   public GiftSprite gift;
+   public FallingItem enemy;
    /**
     * Three parallel rows of obstacleCount items, each seeded separately in reset.
     */
    Particle[] obstaclesA;
    Particle[] obstaclesB;
    Particle[] obstaclesC;
-   public Sprite cloudSprite;
-   public Sprite coinSprite;
-   public Sprite flagSprite;
-   public Sprite obstacleSprite;
-   public Sprite groundSprite;
-   public Sprite wallSprite;
-   public Sprite treeSprite;
-   public Sprite pillarSprite;
+   public Sprite bgSprite1;
+   public Sprite bgSprite2;
+   public Sprite bgSprite3;
+   public Sprite pointsSprite;
+   public Sprite playerSprite;
+   public Sprite giftSprite;
+   public Sprite powerSprite;
+   public Sprite enemySprite;
    public Image hudIcon;
    public Image highScoreIcon;
    public int obstacleCount;
@@ -80,7 +80,7 @@ public final class GameScene {
       this.width = ImageUtil.screenWidth;
       this.resetEnergy = 18;
       this.energyStep = 6;
-      this.startOffset = -2;
+      this.speedLimit = -2;
       this.obstacleCount = 7;
       this.horizontalSpeed = 5;
       highScore = Integer.parseInt(ConfigStore.getValue("highScore"));
@@ -97,7 +97,7 @@ public final class GameScene {
 
    /**
     * Starts a round: clears the counters, sets the starting energies, and resets the scrollers,
-    * ground, player and companion. Each row gets its own random x values below width-5 and random
+    * hazard, player and companion. Each row gets its own random x values below width-5 and random
     * depths between one sprite height and 1.5 screen heights.
     */
    public final void reset() {
@@ -109,7 +109,7 @@ public final class GameScene {
       this.background.reset();
       this.energyTrail.reset();
       this.energyBar.reset();
-      this.ground.respawn();
+      this.enemy.respawn();
       int[] xSeeds = new int[this.obstacleCount];
       int[] ySeeds = new int[this.obstacleCount];
       int[] xs = ImageUtil.randomArray(xSeeds, 0, this.width - 5);
@@ -238,7 +238,7 @@ public final class GameScene {
          }
       }
 
-      GiftSprite giftRef = this.bird;
+      GiftSprite giftRef = this.gift;
       Graphics giftGraphics = graphics;
       GiftSprite gift = giftRef;
       // The gift is placed from its own x and y, which updateObjects moves.
@@ -246,21 +246,21 @@ public final class GameScene {
       gift.sprite.paint(giftGraphics);
       // Touching the gift switches the companion to its second frame set and sets both energies to
       // resetEnergy, which is 18 and above the pickup cap.
-      if(this.bird.sprite.collidesWith(this.player.sprite, true)) {
+      if(this.gift.sprite.collidesWith(this.player.sprite, true)) {
          AnimatedSprite hitCompanion;
          (hitCompanion = this.companion).sprite.setFrameSequence(hitCompanion.frameSets[1]);
          energy = hitCompanion.game.resetEnergy;
          displayEnergy = hitCompanion.game.resetEnergy;
       }
 
-      this.ground.draw(graphics);
+      this.enemy.draw(graphics);
       AnimatedSprite companionRef = this.companion;
       Graphics companionGraphics = graphics;
       AnimatedSprite shown = companionRef;
       // The companion is drawn only in player states 1 to 3. It sits at the player's position,
-      // shifted down by a quarter of groundSprite's height.
+      // shifted down by a quarter of playerSprite's height.
       if(MovingSprite.state == 1 || MovingSprite.state == 2 || MovingSprite.state == 3) {
-         shown.sprite.setPosition(shown.game.player.sprite.getX(), shown.game.player.sprite.getY() + shown.game.groundSprite.getHeight() / 4);
+         shown.sprite.setPosition(shown.game.player.sprite.getX(), shown.game.player.sprite.getY() + shown.game.playerSprite.getHeight() / 4);
          shown.sprite.paint(companionGraphics);
       }
 
@@ -281,7 +281,7 @@ public final class GameScene {
     * Starts the player moving left, and also switches MovingSprite to fast-left mode when energy
     * is negative.
     */
-   public final void suspend() {
+   public final void startLeft() {
       this.player.startMovingLeft();
       if(energy < 0) {
          MovingSprite.startFastLeft();
@@ -290,9 +290,9 @@ public final class GameScene {
    }
 
    /**
-    * The mirror of suspend, for moving right.
+    * The mirror of startLeft, for moving right.
     */
-   public final void resume() {
+   public final void startRight() {
       this.player.startMovingRight();
       if(energy < 0) {
          MovingSprite.startFastRight();
@@ -301,7 +301,7 @@ public final class GameScene {
    }
 
    /**
-    * Steps each item's animation, then the companion's and the ground's. Items that share one
+    * Steps each item's animation, then the companion's and the hazard's. Items that share one
     * sprite have it advanced once per item.
     */
    final void advanceFrames() {
@@ -319,19 +319,19 @@ public final class GameScene {
 
       AnimatedSprite animated;
       (animated = this.companion).sprite.nextFrame();
-      this.ground.animate();
+      this.enemy.animate();
    }
 
    /**
     * Advances the world by one step. It scrolls the three backgrounds, drops the gift by
-    * energyBar.speed, and moves the ground, items and player. It ends the game once groundSprite
+    * energyBar.speed, and moves the hazard, items and player. It ends the game once playerSprite
     * reaches the top of the ad band while energy is negative.
     */
    final void updateObjects() {
       this.background.scroll();
       this.energyTrail.scroll();
       this.energyBar.scroll();
-      GiftSprite gift = this.bird;
+      GiftSprite gift = this.gift;
       GiftSprite giftRef = gift;
       gift.y += giftRef.scene.energyBar.speed;
       // The roll is drawn from 0 to 500. With threshold 10, only rolls 2 to 9 can respawn a gift
@@ -346,7 +346,7 @@ public final class GameScene {
          respawned.y = 0 - ImageUtil.random(0, ScrollingBackground.screenHeight);
       }
 
-      this.ground.update();
+      this.enemy.update();
 
       for(int i = 0; i < this.obstacleCount; ++i) {
          this.obstaclesA[i].move();
@@ -355,7 +355,7 @@ public final class GameScene {
       }
 
       this.player.update();
-      if(this.groundSprite.getY() >= this.height - Midlet.AdHeight && energy < 0) {
+      if(this.playerSprite.getY() >= this.height - Midlet.AdHeight && energy < 0) {
          this.endGame();
       }
 

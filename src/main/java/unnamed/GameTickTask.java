@@ -60,7 +60,7 @@ final class GameTickTask extends TimerTask {
 
 			// Periodic speed change
 			if (resetCounter == resetInterval) {
-				game.scene.ground.respawn(); // FallingItem respawn
+				game.scene.enemy.respawn(); // FallingItem respawn
 				GameScene.displayEnergy -= 2;
 				GameScene.energy -= 2;
 
@@ -76,14 +76,14 @@ final class GameTickTask extends TimerTask {
 			// idleCount was incremented just above and is cleared right after, so it is 1 here and
 			// this test always passes while idleLimit exceeds 1.
 			if (idleCount < idleLimit
-					&& game.scene.groundSprite.getY() > 3 * ScrollingBackground.screenHeight / 4 - Midlet.AdHeight) {
+					&& game.scene.playerSprite.getY() > 3 * ScrollingBackground.screenHeight / 4 - Midlet.AdHeight) {
 				MovingSprite.bottomLimit += GameScene.displayEnergy / 2;
 			}
 			idleCount = 0;
 
-			// Scrolls the view by the full speed once energy has reached startOffset and the
+			// Scrolls the view by the full speed once energy has reached speedLimit and the
 			// player is still above the screen bottom.
-			if (GameScene.energy <= game.scene.startOffset && game.scene.groundSprite.getY() < ScrollingBackground.screenHeight) {
+			if (GameScene.energy <= game.scene.speedLimit && game.scene.playerSprite.getY() < ScrollingBackground.screenHeight) {
 				MovingSprite.bottomLimit += GameScene.displayEnergy;
 			}
 

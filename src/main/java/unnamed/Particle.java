@@ -21,9 +21,9 @@ public final class Particle {
    public Particle(GameScene scene) {
       this.scene = scene;
       Particle self = this;
-      // Takes the scene's obstacleSprite, so that sprite must exist before any Particle is built.
+      // Takes the scene's pointsSprite, so that sprite must exist before any Particle is built.
       // Particles given the same Sprite share its frame and position.
-      this.sprite = self.scene.obstacleSprite;
+      this.sprite = self.scene.pointsSprite;
       self.sprite.setFrameSequence(self.frameSequence);
    }
 

@@ -41,7 +41,7 @@ public class GameTest {
 	 */
 	static void pickUp(GameScene scene) {
 		// the gift stays away, or it would set the energy instead
-		scene.bird.y = -height();
+		scene.gift.y = -height();
 		int before = GameScene.displayEnergy;
 		Particle item = scene.obstaclesA[0];
 		waitFor("a pickup", () -> {
@@ -103,7 +103,7 @@ public class GameTest {
 				return true;
 			}
 			GameScene.energy = 10;
-			midlet.cg.keyPressed(scene.pillarSprite.getX() < scene.player.sprite.getX() ? -3 : -4);
+			midlet.cg.keyPressed(scene.enemySprite.getX() < scene.player.sprite.getX() ? -3 : -4);
 			return false;
 		});
 		assertEquals(-2, GameScene.energy);
