@@ -212,16 +212,16 @@ public final class GameCanvas2 extends Canvas
 			// Buttons fit the widest text they show, and are three "A" widths high.
 			this.scene.hudIcon = ImageUtil.resize(Image.createImage("/button.png"), this.scene.hudFont.stringWidth("SCORE :12345"), 3 * this.scene.hudFont.stringWidth("A"));
 			this.scene.highScoreIcon = ImageUtil.resize(Image.createImage("/button.png"), this.scene.hudFont.stringWidth("HighScore :12345"), 3 * this.scene.hudFont.stringWidth("A"));
-			// minSide and the font must already be set by GameScene, because the sprite sizes
+			// unitSize and the font must already be set by GameScene, because the sprite sizes
 			// below are derived from them.
-			this.scene.bgSprite1 = this.scene.createSprite(Image.createImage("/bg1.png"));
-			this.scene.bgSprite2 = this.scene.createSprite(Image.createImage("/bg2.png"));
-			this.scene.bgSprite3 = this.scene.createSprite(Image.createImage("/bg3.png"));
-			this.scene.pointsSprite = ImageUtil.loadSprite("/points.png", 1, 8, (int)(this.scene.minSide * 0.06666666666666667D), (int)(this.scene.minSide * 0.06666666666666667D));
-			this.scene.playerSprite = ImageUtil.loadSprite("/player.png", 5, 3, (int)(this.scene.minSide * 0.21875D), (int)(this.scene.minSide * 0.21875D));
-			this.scene.giftSprite = ImageUtil.loadSprite("/gifts.png", 1, 3, (int)(this.scene.minSide * 0.15D), (int)(this.scene.minSide * 0.1125D));
-			this.scene.powerSprite = ImageUtil.loadSprite("/power.png", 2, 3, (int)(this.scene.minSide * 0.20833333333333337D), (int)(this.scene.minSide * 0.3125D));
-			this.scene.enemySprite = ImageUtil.loadSprite("/enemy.png", 1, 4, (int)(this.scene.minSide * 0.16666666666666663D), (int)(this.scene.minSide * 0.125D));
+			this.scene.bgSprite1 = this.scene.toSprite(Image.createImage("/bg1.png"));
+			this.scene.bgSprite2 = this.scene.toSprite(Image.createImage("/bg2.png"));
+			this.scene.bgSprite3 = this.scene.toSprite(Image.createImage("/bg3.png"));
+			this.scene.pointsSprite = ImageUtil.loadSprite("/points.png", 1, 8, (int)(this.scene.unitSize * 0.06666666666666667D), (int)(this.scene.unitSize * 0.06666666666666667D));
+			this.scene.playerSprite = ImageUtil.loadSprite("/player.png", 5, 3, (int)(this.scene.unitSize * 0.21875D), (int)(this.scene.unitSize * 0.21875D));
+			this.scene.giftSprite = ImageUtil.loadSprite("/gifts.png", 1, 3, (int)(this.scene.unitSize * 0.15D), (int)(this.scene.unitSize * 0.1125D));
+			this.scene.powerSprite = ImageUtil.loadSprite("/power.png", 2, 3, (int)(this.scene.unitSize * 0.20833333333333337D), (int)(this.scene.unitSize * 0.3125D));
+			this.scene.enemySprite = ImageUtil.loadSprite("/enemy.png", 1, 4, (int)(this.scene.unitSize * 0.16666666666666663D), (int)(this.scene.unitSize * 0.125D));
 			this.scene.background = new ScrollingBackground(this.scene, this.scene.bgSprite1, 0, 0);
 			this.scene.energyTrail = new ScrollingBackground(this.scene, this.scene.bgSprite2, 0, GameScene.displayEnergy);
 			this.scene.energyBar = new ScrollingBackground(this.scene, this.scene.bgSprite3, 0, GameScene.energy);

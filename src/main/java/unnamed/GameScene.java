@@ -21,7 +21,7 @@ public final class GameScene {
    /**
     * The shorter of the screen's two sides, set in the constructor.
     */
-   int minSide;
+   int unitSize;
    private static int score;
    private static int highScore;
    public static int difficulty;
@@ -88,9 +88,9 @@ public final class GameScene {
       this.hudFont = Font.getFont(32, 0, 8);
       this.controller = controller;
       if(this.width < this.height) {
-         this.minSide = this.width;
+         this.unitSize = this.width;
       } else {
-         this.minSide = this.height;
+         this.unitSize = this.height;
       }
 
    }
@@ -165,7 +165,7 @@ public final class GameScene {
     * Scales the image to the screen size and wraps it as a single full-screen frame. It returns
     * null if scaling or sprite creation throws, so callers must allow for null.
     */
-   public final Sprite createSprite(Image image) {
+   public final Sprite toSprite(Image image) {
       try {
          Image scaled = ImageUtil.resize(image, this.width, this.height);
          return new Sprite(scaled, this.width, this.height);
