@@ -238,30 +238,23 @@ public final class GameScene {
          }
       }
 
-      GiftSprite giftRef = this.gift;
-      Graphics giftGraphics = graphics;
-      GiftSprite gift = giftRef;
       // The gift is placed from its own x and y, which updateObjects moves.
-      giftRef.sprite.setPosition(gift.x, gift.y);
-      gift.sprite.paint(giftGraphics);
+      this.gift.sprite.setPosition(this.gift.x, this.gift.y);
+      this.gift.sprite.paint(graphics);
       // Touching the gift switches the companion to its second frame set and sets both energies to
       // resetEnergy, which is 18 and above the pickup cap.
       if(this.gift.sprite.collidesWith(this.player.sprite, true)) {
-         AnimatedSprite hitCompanion;
-         (hitCompanion = this.companion).sprite.setFrameSequence(hitCompanion.frameSets[1]);
-         energy = hitCompanion.game.resetEnergy;
-         displayEnergy = hitCompanion.game.resetEnergy;
+         this.companion.sprite.setFrameSequence(this.companion.frameSets[1]);
+         energy = this.resetEnergy;
+         displayEnergy = this.resetEnergy;
       }
 
       this.enemy.draw(graphics);
-      AnimatedSprite companionRef = this.companion;
-      Graphics companionGraphics = graphics;
-      AnimatedSprite shown = companionRef;
       // The companion is drawn only in player states 1 to 3. It sits at the player's position,
       // shifted down by a quarter of playerSprite's height.
       if(MovingSprite.state == 1 || MovingSprite.state == 2 || MovingSprite.state == 3) {
-         shown.sprite.setPosition(shown.game.player.sprite.getX(), shown.game.player.sprite.getY() + shown.game.playerSprite.getHeight() / 4);
-         shown.sprite.paint(companionGraphics);
+         this.companion.sprite.setPosition(this.player.sprite.getX(), this.player.sprite.getY() + this.playerSprite.getHeight() / 4);
+         this.companion.sprite.paint(graphics);
       }
 
       this.player.draw(graphics);
@@ -317,8 +310,7 @@ public final class GameScene {
          frameSprite.nextFrame();
       }
 
-      AnimatedSprite animated;
-      (animated = this.companion).sprite.nextFrame();
+      this.companion.sprite.nextFrame();
       this.enemy.animate();
    }
 
@@ -332,18 +324,16 @@ public final class GameScene {
       this.energyTrail.scroll();
       this.energyBar.scroll();
       GiftSprite gift = this.gift;
-      GiftSprite giftRef = gift;
-      gift.y += giftRef.scene.energyBar.speed;
+      gift.y += this.energyBar.speed;
       // The roll is drawn from 0 to 500. With threshold 10, only rolls 2 to 9 can respawn a gift
       // that has fallen more than two screen heights.
-      giftRef.roll = ImageUtil.random(0, 500);
+      gift.roll = ImageUtil.random(0, 500);
       // respawn the gift above the screen when it is caught or, by chance, once far below
-      if(giftRef.roll > 1 && giftRef.roll < GiftSprite.threshold && giftRef.sprite.getY() > ScrollingBackground.screenHeight << 1 || giftRef.sprite.collidesWith(giftRef.scene.player.sprite, true)) {
-         GiftSprite respawned = giftRef;
+      if(gift.roll > 1 && gift.roll < GiftSprite.threshold && gift.sprite.getY() > ScrollingBackground.screenHeight << 1 || gift.sprite.collidesWith(this.player.sprite, true)) {
          // The new x keeps the whole gift on screen, and the new y is up to one screen height
          // above the top edge.
-         giftRef.x = ImageUtil.random(0, ScrollingBackground.screenWidth - respawned.sprite.getWidth());
-         respawned.y = 0 - ImageUtil.random(0, ScrollingBackground.screenHeight);
+         gift.x = ImageUtil.random(0, ScrollingBackground.screenWidth - gift.sprite.getWidth());
+         gift.y = 0 - ImageUtil.random(0, ScrollingBackground.screenHeight);
       }
 
       this.enemy.update();

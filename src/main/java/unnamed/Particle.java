@@ -20,11 +20,10 @@ public final class Particle {
 
    public Particle(GameScene scene) {
       this.scene = scene;
-      Particle self = this;
       // Takes the scene's pointsSprite, so that sprite must exist before any Particle is built.
       // Particles given the same Sprite share its frame and position.
-      this.sprite = self.scene.pointsSprite;
-      self.sprite.setFrameSequence(self.frameSequence);
+      this.sprite = scene.pointsSprite;
+      this.sprite.setFrameSequence(this.frameSequence);
    }
 
    public final void place(int x, int depth) {
@@ -43,13 +42,12 @@ public final class Particle {
    public final void move() {
       this.y += GameScene.energy;
       if(this.y > this.screenHeight + this.screenHeight / 2 || this.hit) {
-         Particle self = this;
          int[] xs = new int[this.scene.obstacleCount];
-         int[] ys = new int[self.scene.obstacleCount];
+         int[] ys = new int[this.scene.obstacleCount];
          // Fills obstacleCount random pairs using reset's ranges but uses only the first pair.
-         xs = ImageUtil.randomArray(xs, 0, self.screenWidth - 5);
-         ys = ImageUtil.randomArray(ys, self.sprite.getHeight(), self.screenHeight + self.screenHeight / 2);
-         self.place(xs[0], ys[0]);
+         xs = ImageUtil.randomArray(xs, 0, this.screenWidth - 5);
+         ys = ImageUtil.randomArray(ys, this.sprite.getHeight(), this.screenHeight + this.screenHeight / 2);
+         this.place(xs[0], ys[0]);
       }
 
    }

@@ -30,22 +30,20 @@ public final class ScreenTickTask extends TimerTask {
       } else if(Midlet.CURRENT_SCREEN == 2) {
          this.controller.startTimer();
          this.renderer.stopTimer();
-         int secondsPerMinute = 60;
-         ScreenTickTask task = this;
          // Recomputed on every run, so a change to AppTimerSpeed takes effect at once; for
          // example, an AppTimerSpeed of 100 gives a limit of 600 runs.
          this.tickLimit = 60000 / Midlet.AppTimerSpeed;
          // elapsed grows by one per run while below the limit, so the pause happens on the run
          // after it reaches tickLimit, and then counting starts again from zero.
-         if(task.elapsed >= task.tickLimit) {
+         if(this.elapsed >= this.tickLimit) {
             if(Midlet.CURRENT_SCREEN == 2 && GameCanvas2.state == 1) {
-               task.midlet.showMidBillboard();
+               this.midlet.showMidBillboard();
             }
 
-            task.controller.pause();
-            task.elapsed = 0;
+            this.controller.pause();
+            this.elapsed = 0;
          } else {
-            ++task.elapsed;
+            ++this.elapsed;
          }
       }
 

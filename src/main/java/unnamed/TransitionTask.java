@@ -16,19 +16,18 @@ final class TransitionTask extends TimerTask {
    }
 
    public final void run() {
-      GameCanvas canvas;
+      GameCanvas canvas = this.owner;
       // Because offset ends at width-20 here, preparation happens only on the first run of a
       // transition; the assignment of width/2 is overwritten before the method returns.
-      if((canvas = this.owner).offset != ImageUtil.screenWidth / 2 && canvas.offset < ImageUtil.screenWidth - 20) {
-         GameCanvas target = canvas;
+      if(canvas.offset != ImageUtil.screenWidth / 2 && canvas.offset < ImageUtil.screenWidth - 20) {
          canvas.offset = ImageUtil.screenWidth / 2;
          if(GameCanvas.gameState == 1) {
-            target.midlet.cm.prepare();
+            canvas.midlet.cm.prepare();
          } else if(GameCanvas.gameState == 2) {
-            target.midlet.cg.loadImages();
+            canvas.midlet.cg.loadImages();
          }
 
-         target.offset = ImageUtil.screenWidth - 20;
+         canvas.offset = ImageUtil.screenWidth - 20;
       }
 
       if(canvas.offset >= ImageUtil.screenWidth - 20) {
@@ -38,18 +37,16 @@ final class TransitionTask extends TimerTask {
       }
 
       if(canvas.offset > ImageUtil.screenWidth) {
-         GameCanvas target = canvas;
          if(GameCanvas.gameState == 1) {
-            target.midlet.Display_Canvas_Menu();
+            canvas.midlet.Display_Canvas_Menu();
          } else if(GameCanvas.gameState == 2) {
-            target.midlet.Display_Canvas_Game();
+            canvas.midlet.Display_Canvas_Game();
          }
 
-         target.offset = 10;
-         GameCanvas finished = target;
-         if(target.timer != null) {
-            finished.timer.cancel();
-            finished.timer = null;
+         canvas.offset = 10;
+         if(canvas.timer != null) {
+            canvas.timer.cancel();
+            canvas.timer = null;
          }
       }
 
