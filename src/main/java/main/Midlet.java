@@ -32,7 +32,7 @@ public class Midlet extends MIDlet {
 	private static final String inHouseAdUrl = "http://www.example.com/";
 	// AdManager samples every third character of the id, so it needs at least 22.
 	private static final String adId = "in-house-ad-placeholder-id";
-	public Image I_loading;
+	public Image loadingImage;
 	public Image inHouseAd;
 	public Image adSelected;
 	public Image backButton;
@@ -53,7 +53,7 @@ public class Midlet extends MIDlet {
 		cm = new Config(this);
 		loading = new GameCanvas(this);
 		try {
-			I_loading = ImageUtil.resize(Image.createImage("/loading.png"), ImageUtil.screenWidth / 2, ImageUtil.screenWidth / 2);
+			loadingImage = ImageUtil.resize(Image.createImage("/loading.png"), ImageUtil.screenWidth / 2, ImageUtil.screenWidth / 2);
 			inHouseAd = ImageUtil.resize(Image.createImage("/inHouseAd.png"), ImageUtil.screenWidth, AdHeight);
 			adSelected = ImageUtil.resize(Image.createImage("/adSelected.png"), ImageUtil.screenWidth, 4);
 			backButton = ImageUtil.resize(Image.createImage("/back.png"), AdHeight, AdHeight);

@@ -42,8 +42,8 @@ public final class GameCanvas extends Canvas {
 		
 		g.setColor(0xffffff);
 		g.fillRect(0, 0, ImageUtil.screenWidth, ImageUtil.screenHeight);
-		// Anchor 3 is HCENTER|VCENTER, so the image centre sits at the screen centre.
-		g.drawImage(midlet.I_loading, ImageUtil.screenWidth/2,ImageUtil.screenHeight/2,3);
+		// The image centre sits at the screen centre.
+		g.drawImage(midlet.loadingImage, ImageUtil.screenWidth/2,ImageUtil.screenHeight/2, Graphics.HCENTER | Graphics.VCENTER);
 
 		
 		g.setColor(255, 255, 255);

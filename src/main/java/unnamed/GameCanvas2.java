@@ -364,7 +364,7 @@ public final class GameCanvas2 extends Canvas
 				{
 					g.drawImage(this.gameOverImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 					g.setColor(0, 0, 0);
-					g.drawString("Ok/Touch to restart", this.screenWidth / 2, this.screenHeight / 2 + this.gameOverImage.getHeight() / 2, 17);
+					g.drawString("Ok/Touch to restart", this.screenWidth / 2, this.screenHeight / 2 + this.gameOverImage.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
 				}
 				if (state == 0)
 				{

@@ -84,8 +84,7 @@ public final class GameScene {
       this.obstacleCount = 7;
       this.horizontalSpeed = 5;
       highScore = Integer.parseInt(ConfigStore.getValue("highScore"));
-      // In MIDP constants this is a monospace face, plain style and small size.
-      this.hudFont = Font.getFont(32, 0, 8);
+      this.hudFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       this.controller = controller;
       if(this.width < this.height) {
          this.unitSize = this.width;
